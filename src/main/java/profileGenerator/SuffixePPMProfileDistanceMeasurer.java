@@ -46,9 +46,9 @@ public class SuffixePPMProfileDistanceMeasurer extends PPMProfileDistanceMeasure
 					currentNode = learningProfile.getNodeByString(word.substring(debut, i));
 				}
 
-				while( (currentNode.getNodeByLetter(c) == null || currentNode.isLeaf()) && k >= 0)
+				while( (currentNode == null || currentNode.getNodeByLetter(c) == null || currentNode.isLeaf()) && k >= 0)
 				{			
-					proba  = proba * currentNode.getEscape().getProbabilities();
+					proba  = (currentNode == null || currentNode.isLeaf()) ? proba : proba * currentNode.getEscape().getProbabilities();
 					k--;					
 					
 					if (k != -1)

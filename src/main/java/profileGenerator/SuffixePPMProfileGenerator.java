@@ -52,7 +52,7 @@ public class SuffixePPMProfileGenerator extends PPMProfileGenerator {
 
 		// traitement PPM du mot
 		for(int debut = j; debut < mot.length() && i < rootNode.getK()+1; debut++, i++){
-			s = mot.substring(debut, mot.length());
+			s = mot.substring(j, debut+1);
 			TreeNodePPM currentNode = rootNode.getNodeByString(s);
 			if(currentNode == null){
 				currentNode = rootNode.addBranch(s, s.length());

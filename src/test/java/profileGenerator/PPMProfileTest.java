@@ -36,6 +36,13 @@ public class PPMProfileTest {
 		return apprendre(new PPMProfileGenerator(langue, 3), texte);
 	}
 
+	static void ecrireLesProfils(PPMProfileGenerator fr, PPMProfileGenerator en) {
+		apprendre(fr, FR);
+		fr.writeProfile();
+		apprendre(en, EN);
+		en.writeProfile();
+	}
+
 	@Test
 	public void apprendEtEcritLeProfilDansLeDossier() throws Exception {
 		String dir = dossier.getRoot().getPath() + "/";
@@ -73,6 +80,34 @@ public class PPMProfileTest {
 	public void lExclusionRendMoinsCherUnMotQuiSEchappe() {
 		PPMProfileDistanceMeasurer fr = new PPMProfileDistanceMeasurer(profil("fr", FR));
 		assertTrue(fr.calculCompressionRatio("window", true) < fr.calculCompressionRatio("window", false));
+	}
+
+	@Test
+	public void unDebutDeMotCouteMoinsDeBitsDansSaLangue() {
+		String dir = dossier.getRoot().getPath() + "/";
+		ecrireLesProfils(new PrefixePPMProfileGenerator(dir, "fr", 5), new PrefixePPMProfileGenerator(dir, "en", 5));
+		double fr = new PrefixePPMProfileDistanceMeasurer(dir + "fr_PPM.txt").calculCompressionRatio("boulangerie", false);
+		double en = new PrefixePPMProfileDistanceMeasurer(dir + "en_PPM.txt").calculCompressionRatio("boulangerie", false);
+		assertTrue(fr + " " + en, Double.isFinite(en) && fr < en);
+	}
+
+	@Test
+	public void uneFinDeMotCouteMoinsDeBitsDansSaLangue() {
+		String dir = dossier.getRoot().getPath() + "/";
+		ecrireLesProfils(new SuffixePPMProfileGenerator(dir, "fr", 3), new SuffixePPMProfileGenerator(dir, "en", 3));
+		double fr = new SuffixePPMProfileDistanceMeasurer(dir + "fr_PPM.txt").calculCompressionRatio("maison", false);
+		double en = new SuffixePPMProfileDistanceMeasurer(dir + "en_PPM.txt").calculCompressionRatio("maison", false);
+		assertTrue(fr + " " + en, Double.isFinite(en) && fr < en);
+	}
+
+	@Test
+	public void unContexteAbsentOuFeuilleNeDonnePasDEchappement() {
+		RootNodePPM debuts = apprendre(new PrefixePPMProfileGenerator("fr", 5), "abcd c");
+		RootNodePPM fins = apprendre(new SuffixePPMProfileGenerator("fr", 5), "abcd c");
+		// a 1/4, b 1/2, c 1/2 ; x : echappement de "abc" (1/2), "bc" absent, "c" feuille, echappement de la racine (1/2), puis 1/3
+		double bits = 4 + Math.log(12) / Math.log(2);
+		assertEquals(bits, new PrefixePPMProfileDistanceMeasurer(debuts).calculCompressionRatio("abcx", false), 1e-6);
+		assertEquals(bits, new SuffixePPMProfileDistanceMeasurer(fins).calculCompressionRatio("abcx", false), 1e-6);
 	}
 
 	@Test
