@@ -14,19 +14,19 @@ public class RootNodePPM extends TreeNodePPM
 		nodeString="";
 	}
 
-	public TreeNodePPM addBranch(String s, int getDepth)
+	public TreeNodePPM addBranch(String s, int depth)
 	{
-		TreeNodePPM currentNode = getNodeByString(s.substring(0, getDepth));
+		TreeNodePPM currentNode = getNodeByString(s.substring(0, depth));
 		if (currentNode == null)
 		{
-			currentNode = addBranch(s, getDepth - 1);
-			if(getDepth==s.length())
+			currentNode = addBranch(s, depth - 1);
+			if(depth==s.length())
 				return currentNode;
 
 		}
-		currentNode.addNode(s.charAt(getDepth), s.substring(0, getDepth + 1));
+		currentNode.addNode(s.charAt(depth), s.substring(0, depth + 1));
 
-		return currentNode.getNodeByLetter(s.charAt(getDepth));
+		return currentNode.getNodeByLetter(s.charAt(depth));
 	}
 	@Override
 	public TreeNodePPM getNodeByString(String s)
