@@ -133,8 +133,7 @@ public class PPMProfileDistanceMeasurer {
 				}
 				
 				if(k == -1){
-					float nbChar = learningProfile.getNbChar();
-					proba = proba * (1/nbChar);
+					proba = proba * (1.0F / learningProfile.getNbChar());
 				}	
 				else if(withExclusion){	
 					k = (i-learningProfile.getK()) < 0 ? i : learningProfile.getK();

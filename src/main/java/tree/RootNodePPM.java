@@ -43,7 +43,7 @@ public class RootNodePPM extends TreeNodePPM
 	@Override
 	public void setChildrenProbabilities()
 	{
-		super.setChildrenProbabilities();;
+		super.setChildrenProbabilities();
 	}
 	@Override
 	public void cleanTree(int limite)
